@@ -42,6 +42,10 @@ public class Generador {
     FileWriter fw_edicion;
     FileWriter fw_conferencia;
 
+    public static void main(String[] args) {
+        new Generador().run(Integer.parseInt(args[0]));
+    }
+
     public void run(int _nro_anios) {
 
         System.out.println("Inicio");
