@@ -44,8 +44,10 @@ public class GeneradorTest {
 
         List<String> ediciones = leer(dir, "edicion.csv");
         assertEquals(nombres.size(), ediciones.size());
-        for (String e : ediciones) {
+        for (int i = 0; i < ediciones.size(); i++) {
+            String e = ediciones.get(i);
             String[] c = e.split(";");
+            assertEquals(String.valueOf(i + 1), c[1]);
             assertEquals("2000", c[2]);
             assertTrue(e, c[3].matches("2000-(0[1-9]|1[0-2])-(0[1-9]|1[0-9]|2[0-8])"));
         }
@@ -63,7 +65,9 @@ public class GeneradorTest {
         int[] autoresPorArticulo = new int[articulos.size() + 1];
         for (String a : leer(dir, "autor.csv")) {
             String[] c = a.split(";");
-            autoresPorArticulo[Integer.parseInt(c[0])]++;
+            int art = Integer.parseInt(c[0]);
+            assertTrue(a, art >= 1 && art <= articulos.size());
+            autoresPorArticulo[art]++;
             int inv = Integer.parseInt(c[1]);
             assertTrue(a, inv >= 1 && inv <= 100000);
         }
