@@ -315,11 +315,10 @@ public class Generador {
         String linea = id+";"+nombre+";"+apellido_pat+";"+apellido_mat+";"+universidad+"\n";
 
         try{
-            // A failed write only prints its message, and generation continues with the next
-            // record.
+            // A failed write stops generation, and run reports it.
             fw_investigador.write(linea);
         }
-        catch (Exception ex){ System.out.println(ex.getMessage());   }
+        catch (Exception ex){ throw new RuntimeException(ex); }
 
     }
 
@@ -331,7 +330,7 @@ public class Generador {
         try{
             fw_articulo.write(linea);
         }
-        catch (Exception ex){ System.out.println(ex.getMessage());   }
+        catch (Exception ex){ throw new RuntimeException(ex); }
 
     }
 
@@ -342,7 +341,7 @@ public class Generador {
         try{
             fw_autor.write(linea);
         }
-        catch (Exception ex){ System.out.println(ex.getMessage());   }
+        catch (Exception ex){ throw new RuntimeException(ex); }
 
     }
 
@@ -353,7 +352,7 @@ public class Generador {
         try{
             fw_edicion.write(linea);
         }
-        catch (Exception ex){ System.out.println(ex.getMessage());   }
+        catch (Exception ex){ throw new RuntimeException(ex); }
 
     }
 
@@ -364,7 +363,7 @@ public class Generador {
         try{
             fw_conferencia.write(linea);
         }
-        catch (Exception ex){ System.out.println(ex.getMessage());   }
+        catch (Exception ex){ throw new RuntimeException(ex); }
 
     }
 
