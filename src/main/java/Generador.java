@@ -81,21 +81,26 @@ public class Generador {
 
             anios = _nro_anios;
 
-            CrearDiccionarios();
-            generarConferencias();
-            // This must run before generarEdiciones, because generarArticulos draws author ids
-            // from nro_investigadores. generarConferencias must also come first, because it sets
-            // nro_conferencias.
-            generarInvestigadores();
-            generarEdiciones();
+            try {
 
+                CrearDiccionarios();
+                generarConferencias();
+                // This must run before generarEdiciones, because generarArticulos draws author ids
+                // from nro_investigadores. generarConferencias must also come first, because it sets
+                // nro_conferencias.
+                generarInvestigadores();
+                generarEdiciones();
 
-            //Cierra los archivos
-            fw_investigador.close();
-            fw_articulo.close();
-            fw_autor.close();
-            fw_edicion.close();
-            fw_conferencia.close();
+            } finally {
+
+                //Cierra los archivos, también si la generación falla
+                fw_investigador.close();
+                fw_articulo.close();
+                fw_autor.close();
+                fw_edicion.close();
+                fw_conferencia.close();
+
+            }
 
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
