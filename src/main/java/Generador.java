@@ -327,10 +327,9 @@ public class Generador {
 
     }
 
-    public void writeArticulo(int id, String titulo, int refconf){
+    public void writeArticulo(int id, String titulo, int refed){
 
-        // The third field holds the edition id that generarArticulos passes in.
-        String linea = id+";"+titulo+";"+refconf+"\n";
+        String linea = id+";"+titulo+";"+refed+"\n";
 
         try{
             fw_articulo.write(linea);
